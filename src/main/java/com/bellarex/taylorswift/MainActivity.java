@@ -649,6 +649,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
         myYoutubePlayer = player;
         // Ties the play/pause icon and tag to the player's events.
         myYoutubePlayer.setPlaybackEventListener(myPlaybackEventListener);
+        myYoutubePlayer.setPlayerStateChangeListener(new MyPlayerStateChangeListener());
 
     }
 
