@@ -291,8 +291,8 @@ public class MainActivityTest {
                 looper.runOneTask();
             }
             activity.imgPlayPause.performClick();
-            // A shown ad is dismissed within a few tasks, and a new one is loaded.
-            for (int task = 0; task < 10 && activity.mInterstitialAd == before; task++) {
+            // A shown ad is dismissed within a few tasks, and a new one is loaded; else the queue runs dry.
+            for (int task = 0; task < 40 && activity.mInterstitialAd == before; task++) {
                 looper.runOneTask();
             }
         } while (activity.mInterstitialAd == before);
