@@ -700,6 +700,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
         public void onStopped() {
             if (imgPlayPause != null) {
                 imgPlayPause.setImageResource(R.drawable.icon_play);
+                imgPlayPause.setTag("PAUSED");
             }
         }
     }
@@ -764,7 +765,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
             // Updated on every press, so each press starts a new 2000 ms window.
             mBackPressed = System.currentTimeMillis();
         } else {
-            closePlayer();
+            imngClosePlayer.performClick();
         }
     }
 

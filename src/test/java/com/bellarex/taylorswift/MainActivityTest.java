@@ -251,6 +251,10 @@ public class MainActivityTest {
         looper.idle();
         activity.onBackPressed();
         assertEquals(View.GONE, activity.layPlayer.getVisibility());
+        assertEquals(View.VISIBLE, activity.viewShade.getVisibility());
+        assertEquals(View.VISIBLE, activity.mAdView.getVisibility());
+        assertEquals(View.VISIBLE, activity.fabButton.getVisibility());
+        assertFalse(activity.playingVideo);
         assertEquals(0, ShadowToast.shownToastCount());
 
         activity.onBackPressed();
