@@ -667,7 +667,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
          * the play/pause click handler reads back.
          */
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
             if (imgPlayPause != null) {
                 imgPlayPause.setImageResource(R.drawable.buffer);
                 imgPlayPause.setTag("BUFFERING");
@@ -692,7 +692,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
 
         }
 
@@ -715,12 +715,12 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
-            Toast.makeText(getApplicationContext(), arg0.toString(), Toast.LENGTH_SHORT).show();
+        public void onError(YouTubePlayer.ErrorReason errorReason) {
+            Toast.makeText(getApplicationContext(), errorReason.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String videoId) {
 
         }
 
