@@ -97,19 +97,19 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
             }
         });
 
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
-        fabButton = (FloatingActionButton) findViewById(R.id.fabButton);
-        mAdView = (AdView) findViewById(R.id.mAdView);
-        _rootLay = (RelativeLayout) findViewById(R.id._rootLay);
+        tvDate = findViewById(R.id.tvDate);
+        layoutContainer = findViewById(R.id.layoutContainer);
+        fabButton = findViewById(R.id.fabButton);
+        mAdView = findViewById(R.id.mAdView);
+        _rootLay = findViewById(R.id._rootLay);
 
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
-        layPlayer = (LinearLayout) findViewById(R.id.layPlayer);
-        imngClosePlayer = (ImageView) findViewById(R.id.imngClosePlayer);
-        imgPlayPause = (ImageView) findViewById(R.id.imgPlayPause);
-        imgNext = (ImageView) findViewById(R.id.imgNext);
-        imgPrevious = (ImageView) findViewById(R.id.imgPrevious);
-        viewShade = (View) findViewById(R.id.viewShade);
+        youTubePlayerView = findViewById(R.id.youTubePlayerView);
+        layPlayer = findViewById(R.id.layPlayer);
+        imngClosePlayer = findViewById(R.id.imngClosePlayer);
+        imgPlayPause = findViewById(R.id.imgPlayPause);
+        imgNext = findViewById(R.id.imgNext);
+        imgPrevious = findViewById(R.id.imgPrevious);
+        viewShade = findViewById(R.id.viewShade);
 
 
         // Ads are requested right away, without waiting for the MobileAds initialization callback.
@@ -431,10 +431,10 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
         public View getView(final int position, View convertView, final ViewGroup parent) {
             // A new row is inflated on every call, and convertView is not used.
             View view = inflater.inflate(R.layout.video_item, parent, false);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-            ImageView imgThumb = (ImageView) view.findViewById(R.id.imgThumb);
-            RelativeLayout layItem = (RelativeLayout) view.findViewById(R.id.layItem);
+            TextView tvTitle = view.findViewById(R.id.tvTitle);
+            TextView tvDescription = view.findViewById(R.id.tvDescription);
+            ImageView imgThumb = view.findViewById(R.id.imgThumb);
+            RelativeLayout layItem = view.findViewById(R.id.layItem);
 
 
             // set some data
@@ -455,7 +455,7 @@ public class MainActivity extends YouTubeBaseActivity implements YouTubePlayer.O
             // load thumb
             Picasso
                     .get()
-                    .load("" + thumb)
+                    .load(thumb)
                     .placeholder(R.mipmap.ic_launcher)
                     .into(imgThumb);
 
